@@ -1,0 +1,18 @@
+package com.garrara.android.wallpapers.freeass.preference;
+
+import android.view.View;
+
+final class NextPageListener implements View.OnClickListener {
+
+	NextPageListener(SwipePreferenceActivity activity) {
+		this.activity = activity;
+	}
+	
+	final SwipePreferenceActivity activity;
+	
+	@Override
+	public final void onClick(View v) {
+		activity.pager.setCurrentItem(activity.pager.getCurrentItem() + 1);
+	}
+
+}
