@@ -64,6 +64,13 @@ public class CycleGirlListPreference extends CustomListPreference {
 	}
 	
 	@Override
+	protected void notifyChanged() {
+		// The summary shows the minutes, so it is rebuilt before the row is redrawn.
+		updateSummary();
+		super.notifyChanged();
+	}
+	
+	@Override
 	protected void onDialogClosed(boolean positiveResult) {
 		super.onDialogClosed(positiveResult);
 		
