@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.opengl.GLSurfaceView;
 import android.opengl.GLUtils;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -65,7 +66,7 @@ public abstract class WobbleEngine extends GLWallpaperService.GLEngine implement
 	Part[] parts = NO_PARTS;
 	private long girlChanged;
 	String backgroundName = null;
-	private Bitmap backgroundBitmap = null;
+	Bitmap backgroundBitmap = null;
 
 	private int width = 1;
 	private int height = 1;
@@ -162,7 +163,7 @@ public abstract class WobbleEngine extends GLWallpaperService.GLEngine implement
 		}
 		girlBitmap = bitmap;
 		girlName = name;
-		girlChanged = System.currentTimeMillis();
+		girlChanged = SystemClock.elapsedRealtime();
 		texturesChanged = true;
 	}
 
@@ -265,7 +266,7 @@ public abstract class WobbleEngine extends GLWallpaperService.GLEngine implement
 		} else if ("custom".equals(cycle)) {
 			period = prefs.getInt("cycle_girl_minutes", 15) * 60000L;
 		}
-		if (period == 0 || girlName == null || System.currentTimeMillis() - girlChanged < period) {
+		if (period == 0 || girlName == null || SystemClock.elapsedRealtime() - girlChanged < period) {
 			return;
 		}
 		try {
