@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import appstore.AppStore;
@@ -145,11 +146,16 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void aStoredGirlWhoIsNotPurchasedIsRemoved() {
+	public void aStoredGirlWhoIsNotPurchasedIsRemovedAndRequested() {
 		prefs.edit().putString("girl", "girl_billing_1").commit();
 		start();
 		assertNull(prefs.getString("girl", null));
 		assertEquals("Drawing girl_2 over bokehsoft", drawn());
+
+		AppStore.setPaid("girl_billing_4");
+		prefs.edit().putString("girl", "girl_billing_4").commit();
+		assertNull(prefs.getString("girl", null));
+		assertEquals(app.getString(R.string.billing_success), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
