@@ -135,12 +135,12 @@ public abstract class WobbleEngine extends GLWallpaperService.GLEngine implement
 			if (!girl.equals(girlName)) {
 				loadGirl(girl);
 			}
-			final String background = sharedPreferences.getString("background",
-					getStringArray("background_files")[0]);
+			final String[] files = getStringArray("background_files");
+			final String background = sharedPreferences.getString("background", files[0]);
 			final String wanted = "custom".equals(background)
 					? sharedPreferences.getString("custom_bg", "") : background;
 			if (!wanted.equals(backgroundName)) {
-				loadBackground(background, wanted);
+				loadBackground(background, wanted, files);
 			}
 		} catch (AppException e) {
 			Log.e(TAG, e.getMessage());
@@ -168,10 +168,9 @@ public abstract class WobbleEngine extends GLWallpaperService.GLEngine implement
 	}
 
 	/** Loads the custom picture at the path, else the named background, else the first. */
-	private void loadBackground(String background, String wanted) throws AppException {
+	private void loadBackground(String background, String wanted, String[] files) throws AppException {
 		Bitmap bitmap = "custom".equals(background) ? BitmapFactory.decodeFile(wanted) : null;
 		if (bitmap == null) {
-			final String[] files = getStringArray("background_files");
 			final String file = Arrays.asList(files).contains(background) ? background : files[0];
 			bitmap = BitmapFactory.decodeResource(service.getResources(), getId(getDrawableClass(), file));
 		}
