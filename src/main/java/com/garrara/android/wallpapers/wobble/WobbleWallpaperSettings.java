@@ -32,12 +32,14 @@ public abstract class WobbleWallpaperSettings extends PreferenceActivity impleme
 	         String[] filePathColumn = { MediaStore.Images.Media.DATA };
 	         Cursor cursor = getContentResolver().query(selectedImage,
 	                 filePathColumn, null, null, null);
-	         cursor.moveToFirst();
-	         final String filePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+	         final int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+	         final String filePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 	         cursor.close();
-	         SharedPreferences.Editor editor = getSharedPreferences(WobbleWallpaperSettings.PREFS_NAME, 0).edit();
-	         editor.putString("custom_bg", filePath);
-	         editor.commit();
+	         if (filePath != null) {
+	            SharedPreferences.Editor editor = getSharedPreferences(WobbleWallpaperSettings.PREFS_NAME, 0).edit();
+	            editor.putString("custom_bg", filePath);
+	            editor.commit();
+	         }
 	      }
 	   }
 	}
@@ -134,7 +136,7 @@ public abstract class WobbleWallpaperSettings extends PreferenceActivity impleme
 					null);
 			if (background != null && "custom".equals(background)) {
 				Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,
-						MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				startActivityForResult(photoPickerIntent, 1);
 			}
 			return;

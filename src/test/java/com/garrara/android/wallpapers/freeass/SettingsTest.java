@@ -12,9 +12,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.CursorIndexOutOfBoundsException;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.ListPreference;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -91,15 +93,11 @@ public class SettingsTest {
 		assertTrue(settings.isFinishing());
 	}
 
-	@Test
-	public void aCustomBackgroundAsksForAPictureAndStoresItsPath() {
-		Settings settings = open();
-		((ListPreference) settings.findPreference("background")).setValue("custom");
-		Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
+	private int closedCursors;
 
-		Uri picked = Uri.parse("content://pictures/7");
-		shadowOf(settings.getContentResolver()).setCursor(picked, new BaseCursor() {
+	/** The picked picture's row: its path in column 0, or no path column where pathColumn is -1. */
+	private BaseCursor pictureRow(final int pathColumn, final String path) {
+		return new BaseCursor() {
 			@Override
 			public boolean moveToFirst() {
 				return true;
@@ -107,19 +105,43 @@ public class SettingsTest {
 
 			@Override
 			public int getColumnIndex(String column) {
-				return 0;
+				return pathColumn;
 			}
 
 			@Override
 			public String getString(int column) {
-				return "/sdcard/picture.jpg";
+				if (column != 0) {
+					throw new CursorIndexOutOfBoundsException(column, 1);
+				}
+				return path;
 			}
 
 			@Override
 			public void close() {
+				closedCursors++;
 			}
-		});
-		shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+		};
+	}
+
+	@Test
+	public void aCustomBackgroundAsksForAPictureAndStoresItsPath() {
+		Settings settings = open();
+		((ListPreference) settings.findPreference("background")).setValue("custom");
+		Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+
+		Intent picked = new Intent().setData(Uri.parse("content://pictures/7"));
+		shadowOf(settings.getContentResolver()).setCursor(pictureRow(0, "/sdcard/picture.jpg"));
+		shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, picked);
+		assertEquals("/sdcard/picture.jpg", prefs.getString("custom_bg", null));
+
+		// A picture without a path, in either form, leaves the stored one.
+		shadowOf(settings.getContentResolver()).setCursor(pictureRow(-1, null));
+		shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, picked);
+		shadowOf(settings.getContentResolver()).setCursor(pictureRow(0, null));
+		shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, picked);
+		assertEquals(3, closedCursors);
 		assertEquals("/sdcard/picture.jpg", prefs.getString("custom_bg", null));
 	}
 
