@@ -83,6 +83,8 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
 		}
 		seekBar.setMax(maxValue);
 		seekBar.setProgress(value);
+		// A progress of 0 is no change for a new seek bar, so its label is set here.
+		valueView.setText(suffix == null ? String.valueOf(value) : String.valueOf(value).concat(suffix));
 		return layout; 
 	} 
 
@@ -96,10 +98,9 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
 		}
 		valueView.setText(t); 
 		// Each move is saved at once, so cancelling the dialog does not undo it.
-		if (shouldPersist()) {
+		if (callChangeListener(new Integer(value)) && shouldPersist()) {
 			persistInt(value);
 		}
-		callChangeListener(new Integer(value)); 
 	} 
 
 	public void onStartTrackingTouch(SeekBar seek) {} 

@@ -1,5 +1,6 @@
 package com.garrara.android.wallpapers.wobble;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.Preference;
@@ -18,7 +19,11 @@ final class OtherAppsClickListener implements Preference.OnPreferenceClickListen
 		if (url != null) {
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(url));
-			settings.startActivity(i);
+			try {
+				settings.startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				// no app on the device opens the store's link
+			}
 		}
 		settings.finish();
 		return true;

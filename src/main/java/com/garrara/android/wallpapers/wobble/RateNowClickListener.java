@@ -1,6 +1,7 @@
 package com.garrara.android.wallpapers.wobble;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -31,7 +32,11 @@ final class RateNowClickListener implements View.OnClickListener {
 		final String rateUrl = settings.getResources().getString(settings.getRatingUrlResId());
 		final Intent rateIntent = new Intent(Intent.ACTION_VIEW);
 		rateIntent.setData(Uri.parse(rateUrl + packageName));
-		settings.startActivity(rateIntent);
+		try {
+			settings.startActivity(rateIntent);
+		} catch (ActivityNotFoundException e) {
+			// no app on the device opens the store's link
+		}
 		dialog.dismiss();
 	}
 }
