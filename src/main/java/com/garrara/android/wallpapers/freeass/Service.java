@@ -7,6 +7,7 @@ import android.view.SurfaceHolder;
 
 import com.garrara.android.wallpapers.wobble.WobbleEngine;
 import com.garrara.android.wallpapers.wobble.WobbleWallpaperService;
+import com.garrara.android.wallpapers.wobble.WobbleWallpaperSettings;
 
 public class Service extends WobbleWallpaperService {
 
@@ -61,7 +62,7 @@ public class Service extends WobbleWallpaperService {
 			if (pref != null) {
 				// A selection that is not available is removed from the settings
 				if (!PurchaseChecker.isPurchased(pref)) {
-					SharedPreferences settings = Service.this.getSharedPreferences("wobbleSettings", MODE_PRIVATE);
+					SharedPreferences settings = Service.this.getSharedPreferences(WobbleWallpaperSettings.PREFS_NAME, MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.remove("girl");
 					// commit writes synchronously, so the removal is saved before the purchase

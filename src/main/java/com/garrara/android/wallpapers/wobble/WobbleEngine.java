@@ -1,5 +1,6 @@
 package com.garrara.android.wallpapers.wobble;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -112,7 +113,7 @@ public abstract class WobbleEngine extends GLWallpaperService.GLEngine implement
 		super.onCreate(surfaceHolder);
 		setTouchEventsEnabled(true);
 		setRenderer(new WobbleRenderer());
-		prefs = service.getSharedPreferences(WobbleWallpaperSettings.PREFS_NAME, 0);
+		prefs = service.getSharedPreferences(WobbleWallpaperSettings.PREFS_NAME, Context.MODE_PRIVATE);
 		prefs.registerOnSharedPreferenceChangeListener(this);
 		onSharedPreferenceChanged(prefs, null);
 	}

@@ -36,7 +36,7 @@ public abstract class WobbleWallpaperSettings extends PreferenceActivity impleme
 	         final String filePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 	         cursor.close();
 	         if (filePath != null) {
-	            SharedPreferences.Editor editor = getSharedPreferences(WobbleWallpaperSettings.PREFS_NAME, 0).edit();
+	            SharedPreferences.Editor editor = getSharedPreferences(WobbleWallpaperSettings.PREFS_NAME, MODE_PRIVATE).edit();
 	            editor.putString("custom_bg", filePath);
 	            editor.commit();
 	         }

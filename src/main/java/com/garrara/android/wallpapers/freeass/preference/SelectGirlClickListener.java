@@ -1,5 +1,6 @@
 package com.garrara.android.wallpapers.freeass.preference;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -15,7 +16,7 @@ final class SelectGirlClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences(WobbleWallpaperSettings.PREFS_NAME, 0).edit();
+		SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences(WobbleWallpaperSettings.PREFS_NAME, Context.MODE_PRIVATE).edit();
 		editor.putString("girl", fragment.resource);
 		editor.commit();
 		fragment.getActivity().finish();

@@ -92,7 +92,7 @@ public class SwipePreferenceActivity extends FragmentActivity {
 		}
 		setActiveIndicator(0);
 		pager.setOnPageChangeListener(new PageChangeListener(this, this));
-		SharedPreferences settings = getSharedPreferences(WobbleWallpaperSettings.PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(WobbleWallpaperSettings.PREFS_NAME, MODE_PRIVATE);
 		final String currentGirl = settings.getString("girl", null);
 		if (currentGirl != null) {
 			int i = girls.length;
