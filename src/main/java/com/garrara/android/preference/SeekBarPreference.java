@@ -98,7 +98,7 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
 		}
 		valueView.setText(t); 
 		// Each move is saved at once, so cancelling the dialog does not undo it.
-		if (callChangeListener(new Integer(value)) && shouldPersist()) {
+		if (callChangeListener(value) && shouldPersist()) {
 			persistInt(value);
 		}
 	} 

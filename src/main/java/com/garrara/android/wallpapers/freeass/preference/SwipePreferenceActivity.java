@@ -77,13 +77,13 @@ public class SwipePreferenceActivity extends FragmentActivity {
 		}
 		pagerAdapter = new GirlPagerAdapter(girlNames, girls, backgroundIds,
 				getSupportFragmentManager());
-		pager = (ViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		pager.setAdapter(pagerAdapter);
-		final ImageButton previous = (ImageButton) this.findViewById(R.id.girl_pager_button_previous);
+		final ImageButton previous = this.findViewById(R.id.girl_pager_button_previous);
 		previous.setOnClickListener(new PreviousPageListener(this));
-		final ImageButton next = (ImageButton) this.findViewById(R.id.girl_pager_button_next);
+		final ImageButton next = this.findViewById(R.id.girl_pager_button_next);
 		next.setOnClickListener(new NextPageListener(this));
-		LinearLayout indicatorLayout = (LinearLayout) findViewById(R.id.girl_pager_indicator_layout);
+		LinearLayout indicatorLayout = findViewById(R.id.girl_pager_indicator_layout);
 		indicators = new ImageView[backgroundIds.length];
 			for (int i = 0; i < indicators.length; i++) {
 			indicators[i] = new ImageView(this);
@@ -143,13 +143,13 @@ public class SwipePreferenceActivity extends FragmentActivity {
 				ViewGroup container, Bundle savedInstanceState) {
 			// Inflate the girl_viewpage layout
 			View v = inflater.inflate(R.layout.girl_viewpage, container, false);
-			ImageView image = (ImageView) v.findViewById(R.id.girl_page_image);
+			ImageView image = v.findViewById(R.id.girl_page_image);
 			image.setImageResource(backgroundResourceId);
 			image.setOnClickListener(new SelectGirlClickListener(this));
-			TextView text = (TextView) v.findViewById(R.id.girl_page_text);
+			TextView text = v.findViewById(R.id.girl_page_text);
 			text.setText(name);
 			if (!PurchaseChecker.isPurchased(resource)) {
-				ImageView buy = (ImageView)v.findViewById(R.id.girl_page_buy_image);
+				ImageView buy = v.findViewById(R.id.girl_page_buy_image);
 				buy.setVisibility(View.VISIBLE);
 				buy.setOnClickListener(new BuyGirlClickListener(this));
 			}
