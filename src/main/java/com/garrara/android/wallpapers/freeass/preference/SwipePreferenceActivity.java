@@ -72,8 +72,8 @@ public class SwipePreferenceActivity extends FragmentActivity {
 		String[] girlNames = getResources().getStringArray(R.array.girl_names);
 		int[] backgroundIds = new int[girls.length];
 		for (int i = 0; i < girls.length; i++) {
-			int tmpResId = getResources().getIdentifier(girls[i], R.array.class.getSimpleName(), R.class.getPackage().getName());
-			backgroundIds[i] = getResources().obtainTypedArray(tmpResId).getResourceId(0, 0);
+			int girlArrayId = getResources().getIdentifier(girls[i], R.array.class.getSimpleName(), R.class.getPackage().getName());
+			backgroundIds[i] = getResources().obtainTypedArray(girlArrayId).getResourceId(0, 0);
 		}
 		pagerAdapter = new GirlPagerAdapter(girlNames, girls, backgroundIds,
 				getSupportFragmentManager());

@@ -88,15 +88,15 @@ public class CycleGirlListPreference extends CustomListPreference {
 				CharSequence[] entries = new CharSequence[12];
 				// A saved value outside 5..60 or not a multiple of 5 leaves the first item, 5min,
 				// preselected.
-				int savedValue = 0;
+				int savedIndex = 0;
 				for (int i = 5; i <= 60; i += 5) {
 					entries[(i/5)-1] = new StringBuilder().append(i).append("min").toString();
 					if (i == minutes) {
-						savedValue = (i/5)-1;
+						savedIndex = (i/5)-1;
 					}
 				}
 				AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-				builder.setSingleChoiceItems(entries, savedValue, new MinutesChoiceListener(this));
+				builder.setSingleChoiceItems(entries, savedIndex, new MinutesChoiceListener(this));
 				builder.setPositiveButton(android.R.string.ok, new SaveMinutesListener(this, edit));
 				builder.show();
 			}

@@ -11,7 +11,7 @@ final class MinutesChoiceListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Inverts the list index: item 0 is 5 minutes, item 11 is 60; nothing is saved yet.
+		// Maps the list index to minutes: item 0 is 5 minutes, item 11 is 60; nothing is saved yet.
 		int minutes = (which + 1) * 5;
 		preference.pendingMinutes = minutes;
 	}
